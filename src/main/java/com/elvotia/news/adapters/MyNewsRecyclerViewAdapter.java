@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.elvotia.news.R;
 import com.elvotia.news.model.NewsModel;
 import com.elvotia.news.ui.PlayerActivity;
+import com.elvotia.news.utils.AppConstants;
 import com.elvotia.news.utils.AppUtilites;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class MyNewsRecyclerViewAdapter extends RecyclerView.Adapter<MyNewsRecycl
         // path.
         Glide.
                 with(mActivity)
-                .load("http://cdn-host.example/newsfeed/categories/" + holder.mItem.getImage_Url())
+                .load(AppConstants.IMAGE_URL + holder.mItem.getImage_Url())
                 .into(holder.imageView);
 
         holder.mView.setOnClickListener(new View.OnClickListener() {

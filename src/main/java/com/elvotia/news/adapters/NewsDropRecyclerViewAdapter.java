@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.elvotia.news.R;
 import com.elvotia.news.model.NewsModel;
 import com.elvotia.news.ui.PlayerActivity;
+import com.elvotia.news.utils.AppConstants;
 import com.elvotia.news.utils.AppUtilites;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class NewsDropRecyclerViewAdapter  extends RecyclerView.Adapter<NewsDropR
         // The image path is appended to a fixed base URL; the logo shows until the image loads.
         Glide
                 .with(mActivity)
-                .load("http://cdn-host.example/newsfeed/categories/" + holder.mItem.getImage_Url())
+                .load(AppConstants.IMAGE_URL + holder.mItem.getImage_Url())
                 .placeholder(R.drawable.logo)
                 .into(holder.imageView);
 

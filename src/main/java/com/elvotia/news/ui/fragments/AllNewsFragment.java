@@ -87,7 +87,7 @@ public class AllNewsFragment extends Fragment {
             recyclerView.setLayoutManager(new GridLayoutManager(context, mColumnCount));
         }
         recyclerView.setAdapter(mAdapter);
-        AdView adView = new AdView(getContext(), getString(R.string.bannerid), AdSize.BANNER_HEIGHT_90);
+        AdView adView = new AdView(getActivity(), getString(R.string.bannerid), AdSize.BANNER_HEIGHT_90);
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
         // Add the ad view to your activity layout

@@ -73,7 +73,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         setHasOptionsMenu(true);
 
         mActivity = getActivity();
-        mContext = getContext();
+        mContext = getActivity();
         mArray = new ArrayList<>();
 
         AdView adView = new AdView(getActivity(), getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);

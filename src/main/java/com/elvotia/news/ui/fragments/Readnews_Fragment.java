@@ -24,6 +24,7 @@ import com.elvotia.news.R;
 import com.elvotia.news.adapters.NewsAdapter;
 import com.elvotia.news.model.ReadNewsModel;
 import com.elvotia.news.ui.WebView_Activity;
+import com.elvotia.news.utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class Readnews_Fragment extends Fragment {
         });
 
 
-        AdView adView = new AdView(getContext(), getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(getActivity(), getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
@@ -138,7 +139,7 @@ public class Readnews_Fragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = "https://news.google.com/news/rss/search/section/q/americanews?ned=us&gl=US&hl=en";
+        String url = AppConstants.RSS_URL;
         // The result comes back by reflection to the method named "bbcNewsReader"; renaming that
         // method breaks the callback. The response is cached for 86400 seconds, one day.
         mAndroidQuery.progress(pb)

@@ -15,8 +15,7 @@ import com.elvotia.news.ui.MainActivity;
 import com.elvotia.news.ui.SimplePlayerActivity;
 import com.elvotia.news.ui.fragments.FavouriteFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private TestFeed feed;
-
-    @Before
-    public void startFeed() throws Exception {
-        feed = new TestFeed();
-    }
-
-    @After
-    public void stopFeed() throws Exception {
-        feed.server.shutdown();
-    }
+    @Rule
+    public final TestFeed feed = new TestFeed(10);
 
     private MainActivity startLoaded() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -57,7 +47,6 @@ public class HomeTest {
 
     @Test
     public void channelButtonsPlayTheirItemsAndRefreshLoadsAgain() throws Exception {
-        feed.channels = TestFeed.channels(10);
         MainActivity activity = startLoaded();
         assertOpens(activity, R.id.btnChannelCnn, 0);
         assertOpens(activity, R.id.btnChannelMscbc, 1);
@@ -92,7 +81,6 @@ public class HomeTest {
 
     @Test
     public void moreNewsOpensTheLoginAndFavouritesShowsItsTab() throws Exception {
-        feed.channels = TestFeed.channels(1);
         MainActivity activity = startLoaded();
         activity.findViewById(R.id.buttonMoreNews).performClick();
         assertEquals(LoginActivity.class.getName(),

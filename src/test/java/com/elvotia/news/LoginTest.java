@@ -17,8 +17,7 @@ import com.elvotia.news.ui.PlayerActivity;
 import com.elvotia.news.utils.AppPreferences;
 import com.elvotia.news.utils.AppUtilites;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private TestFeed feed;
-
-    @Before
-    public void startFeed() throws Exception {
-        feed = new TestFeed();
-        feed.channels = TestFeed.channels(3);
-    }
-
-    @After
-    public void stopFeed() throws Exception {
-        feed.server.shutdown();
-    }
+    @Rule
+    public final TestFeed feed = new TestFeed(3);
 
     /** The rows of the channel grid, once the channels have loaded. */
     private ViewGroup gridRows(LoginActivity activity) throws Exception {

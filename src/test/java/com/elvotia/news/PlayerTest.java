@@ -20,8 +20,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,8 @@ import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
-    private TestFeed feed;
-
-    @Before
-    public void startFeed() throws Exception {
-        feed = new TestFeed();
-    }
-
-    @After
-    public void stopFeed() throws Exception {
-        feed.server.shutdown();
-    }
+    @Rule
+    public final TestFeed feed = new TestFeed(0);
 
     private static Intent channel(Class<? extends Activity> player, int number) {
         return new Intent().setClassName("com.elvotia.news", player.getName())

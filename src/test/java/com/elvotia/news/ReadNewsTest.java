@@ -18,8 +18,7 @@ import com.elvotia.news.utils.AppConstants;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 public class ReadNewsTest {
     private static final String LONG_TITLE = "Storm " + "x".repeat(194);
 
-    private TestFeed feed;
+    @Rule
+    public final TestFeed feed = new TestFeed(1);
     private MainActivity activity;
-
-    @Before
-    public void startFeed() throws Exception {
-        feed = new TestFeed();
-        feed.channels = TestFeed.channels(1);
-    }
-
-    @After
-    public void stopFeed() throws Exception {
-        feed.server.shutdown();
-    }
 
     private static String rss(String... titles) {
         StringBuilder rss = new StringBuilder("<rss version=\"2.0\"><channel>");

@@ -12,22 +12,29 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * A test's feed server: the app's three addresses point at it, and it answers the channel list and
- * the RSS feed with what the test sets (null answers 404), and 404 to all else.
+ * A test's feed server, as a rule: the app's three addresses point at it, and it answers the channel
+ * list and the RSS feed with what the test sets (null answers 404), and 404 to all else.
  */
-class TestFeed {
+class TestFeed extends ExternalResource {
     final MockWebServer server = new MockWebServer();
     final List<String> paths = new CopyOnWriteArrayList<>();
     volatile String channels;
     volatile String rss;
 
-    TestFeed() throws IOException {
+    TestFeed(int channelCount) {
+        channels = channels(channelCount);
+    }
+
+    @Override
+    protected void before() throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -41,6 +48,15 @@ class TestFeed {
         AppConstants.URL = server.url("/api/").toString();
         AppConstants.IMAGE_URL = server.url("/images/").toString();
         AppConstants.RSS_URL = server.url("/rss").toString();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** A JSON array of channels named "Channel 0" and on, each with its own url and image. */

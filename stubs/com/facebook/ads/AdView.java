@@ -1,5 +1,6 @@
 // Stand-in for the ad service's SDK, which is not rebuilt here: a banner of the size's height that
-// shows a plain grey placeholder; loadAd tells the listener that the ad loaded.
+// shows a plain grey placeholder; loadAd tells the listener that the ad loaded, and destroy lets the
+// listener go.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -25,5 +26,9 @@ public class AdView extends View implements Ad {
         if (listener != null) {
             listener.onAdLoaded(this);
         }
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

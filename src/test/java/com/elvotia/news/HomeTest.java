@@ -61,12 +61,17 @@ public class HomeTest {
     }
 
     @Test
-    public void aButtonPastTheListAsksForAReload() throws Exception {
+    public void aButtonPastTheListOrAfterAnErrorAnswerAsksForAReload() throws Exception {
         feed.channels = TestFeed.channels(9);
         MainActivity activity = startLoaded();
         activity.findViewById(R.id.btnChannelCNBC).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Please Reload News again", ShadowToast.getTextOfLatestToast());
+
+        feed.channels = null;
+        activity = startLoaded();
+        activity.findViewById(R.id.btnChannelCnn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

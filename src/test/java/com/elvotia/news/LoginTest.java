@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +74,17 @@ public class LoginTest {
     }
 
     @Test
-    public void refreshLoadsAgainAndLogoutClearsTheId() throws Exception {
+    public void refreshLoadsAgainKeepsTheGridOnAnErrorAnswerAndLogoutClearsTheId() throws Exception {
         AppPreferences.saveSharedPrefValue(Robolectric.setupActivity(MainActivity.class), "id", "reader7");
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         ViewGroup rows = gridRows(activity);
         feed.channels = TestFeed.channels(5);
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
         TestFeed.await(() -> rows.getChildCount() == 3);
+        feed.channels = null;
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        TestFeed.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, rows.getChildCount());
 
         shadowOf(activity).clickMenuItem(R.id.action_logout);
         assertEquals("", AppPreferences.getSharedPrefValue(activity, "id"));

@@ -38,7 +38,7 @@ public class ReadNewsTest {
             rss.append("<item><title>").append(titles[i]).append("</title><link>http://news.test/").append(i)
                     .append("</link><pubDate>Fri, 11 Dec 2026 18:00:00 GMT</pubDate><description>&lt;img src=\"")
                     .append(AppConstants.IMAGE_URL).append("news").append(i)
-                    .append(".png\" /&gt;Text</description></item>");
+                    .append(".png\" /&gt;It's text</description></item>");
         }
         return rss.append("</channel></rss>").toString();
     }

@@ -60,6 +60,7 @@ public class AllNewsFragment extends Fragment {
     ProgressDialog dialog;
     private int mColumnCount = 2;
     private boolean isPlayer = false;
+    private AdView adView;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -87,7 +88,7 @@ public class AllNewsFragment extends Fragment {
             recyclerView.setLayoutManager(new GridLayoutManager(context, mColumnCount));
         }
         recyclerView.setAdapter(mAdapter);
-        AdView adView = new AdView(getActivity(), getString(R.string.bannerid), AdSize.BANNER_HEIGHT_90);
+        adView = new AdView(getActivity(), getString(R.string.bannerid), AdSize.BANNER_HEIGHT_90);
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
@@ -132,6 +133,14 @@ public class AllNewsFragment extends Fragment {
         isPlayer = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        // Closes a dialog still up, so a late answer finds it already dismissed.
+        hideDialog();
+        super.onDestroyView();
+    }
+
 
     /**
      * Without a connection only a message is shown and the current list stays as it is; otherwise
@@ -151,10 +160,14 @@ public class AllNewsFragment extends Fragment {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // The dialog is hidden before parsing, so a parse error still leaves the
+                    // The dialog is dismissed before parsing, so a parse error still leaves the
                     // screen usable.
                     hideDialog();
 
+                    // A non-success answer has no body; like a failure, it changes nothing.
+                    if (response.body() == null) {
+                        return;
+                    }
                     InputStream is = response.body().byteStream();
                     String orderString = AppConstants.convertStreamToString(is);
                     Log.d("news result", orderString);
@@ -237,8 +250,8 @@ public class AllNewsFragment extends Fragment {
 
     private void hideDialog() {
         if (dialog != null) {
-            // hide keeps the dialog object; each load makes a new one.
-            dialog.hide();
+            // Each load makes a new dialog, so each is dismissed once its load ends.
+            dialog.dismiss();
         }
     }
 }

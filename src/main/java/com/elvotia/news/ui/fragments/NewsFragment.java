@@ -58,6 +58,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     public RetroService uploadService;
     ProgressDialog dialog;
     private ArrayList<NewsModel> mArray;
+    private AdView adView;
 
     public NewsFragment() {
         // Required empty public constructor
@@ -76,7 +77,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         mContext = getActivity();
         mArray = new ArrayList<>();
 
-        AdView adView = new AdView(getActivity(), getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getActivity(), getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
@@ -105,6 +106,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        // Closes a dialog still up, so a late answer finds it already dismissed.
+        hideDialog();
+        super.onDestroyView();
+    }
+
     private void loadNews() {
 
         // check network connection
@@ -122,6 +131,10 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     hideDialog();
 
+                    // A non-success answer has no body; like a failure, it changes nothing.
+                    if (response.body() == null) {
+                        return;
+                    }
                     InputStream is = response.body().byteStream();
                     String orderString = AppConstants.convertStreamToString(is);
                     Log.d("news result", orderString);
@@ -262,7 +275,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
     private void hideDialog() {
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 

@@ -42,6 +42,7 @@ public class Readnews_Fragment extends Fragment {
     Activity mActivity;
     ProgressBar pb;
     private SwipeRefreshLayout swipeContainer;
+    private AdView adView;
     public Readnews_Fragment() {
         // Required empty public constructor
     }
@@ -68,7 +69,7 @@ public class Readnews_Fragment extends Fragment {
         });
 
 
-        AdView adView = new AdView(getActivity(), getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getActivity(), getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
@@ -129,6 +130,12 @@ public class Readnews_Fragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
+
 
     public void xml_ajax() {
 
@@ -173,13 +180,13 @@ public class Readnews_Fragment extends Fragment {
             try {
                 String description = entry.text("description");
                 // Takes the first img tag's src value. After "src=" the 5 skips those four
-                // characters plus the opening quote, and the value ends at the next single quote,
-                // or a double quote if none. Any error leaves image empty.
+                // characters plus the opening quote, and the value ends at the tag's next single
+                // quote, or a double quote if none. Any error leaves image empty.
                 if (description.contains("<img ")) {
                     String imgIncludingAndAfter = description.substring(description.indexOf("<img "));
                     String imgOnward = imgIncludingAndAfter.substring(0, imgIncludingAndAfter.indexOf(""
                             + ">") + 1);
-                    imgOnward = imgIncludingAndAfter.substring(imgIncludingAndAfter.indexOf("src=") + 5);
+                    imgOnward = imgOnward.substring(imgOnward.indexOf("src=") + 5);
                     int secondQuoteIndex = imgOnward.indexOf("'");
                     if (secondQuoteIndex == -1) {
                         secondQuoteIndex = imgOnward.indexOf("\"");

@@ -29,7 +29,6 @@ public class MyNewsRecyclerViewAdapter extends RecyclerView.Adapter<MyNewsRecycl
 
     public MyNewsRecyclerViewAdapter(Activity activity, ArrayList<NewsModel> items, boolean isPlayer) {
         this.mActivity = activity;
-        this.mNewsArray = new ArrayList<>();
         // The caller's list is kept by reference, so changes to it show here only after a notify
         // call.
         this.mNewsArray = items;

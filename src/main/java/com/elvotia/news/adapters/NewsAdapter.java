@@ -29,7 +29,6 @@ public class NewsAdapter extends BaseAdapter {
 
     public NewsAdapter(Context context, ArrayList<ReadNewsModel> newsArrayList) {
         this.context = context;
-        this.newsArrayList = new ArrayList<>();
         // The caller's list is kept and is cleared and refilled by filter, so the caller sees the
         // filtered contents.
         this.newsArrayList = newsArrayList;

@@ -29,7 +29,6 @@ public class NewsDropRecyclerViewAdapter  extends RecyclerView.Adapter<NewsDropR
 
     public NewsDropRecyclerViewAdapter(Activity activity, ArrayList<NewsModel> items, boolean isPlayer) {
         this.mActivity = activity;
-        this.mNewsArray = new ArrayList<>();
         // The caller's list is kept by reference and is also handed to AppUtilites when an item is
         // tapped.
         this.mNewsArray = items;

@@ -177,8 +177,7 @@ public class AllNewsFragment extends Fragment {
                         // invalid response keeps the old items.
                         newsArray.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject oneObject = new JSONObject();
-                            oneObject = jsonArray.getJSONObject(i);
+                            JSONObject oneObject = jsonArray.getJSONObject(i);
                             Gson gson = new Gson();
                             NewsModel prol = gson.fromJson(oneObject.toString(), NewsModel.class);
                             newsArray.add(prol);

@@ -144,8 +144,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                         // it on click.
                         mArray.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject oneObject = new JSONObject();
-                            oneObject = jsonArray.getJSONObject(i);
+                            JSONObject oneObject = jsonArray.getJSONObject(i);
                             Gson gson = new Gson();
                             NewsModel news = gson.fromJson(oneObject.toString(), NewsModel.class);
                             mArray.add(news);

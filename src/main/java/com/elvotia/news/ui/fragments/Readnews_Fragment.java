@@ -184,8 +184,7 @@ public class Readnews_Fragment extends Fragment {
                 // quote, or a double quote if none. Any error leaves image empty.
                 if (description.contains("<img ")) {
                     String imgIncludingAndAfter = description.substring(description.indexOf("<img "));
-                    String imgOnward = imgIncludingAndAfter.substring(0, imgIncludingAndAfter.indexOf(""
-                            + ">") + 1);
+                    String imgOnward = imgIncludingAndAfter.substring(0, imgIncludingAndAfter.indexOf(">") + 1);
                     imgOnward = imgOnward.substring(imgOnward.indexOf("src=") + 5);
                     int secondQuoteIndex = imgOnward.indexOf("'");
                     if (secondQuoteIndex == -1) {

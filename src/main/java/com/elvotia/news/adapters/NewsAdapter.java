@@ -65,7 +65,7 @@ public class NewsAdapter extends BaseAdapter {
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.relative_layout_content = (RelativeLayout) rowView.findViewById(R.id.relative_layout_content);
         viewHolder.title = (TextView) rowView.findViewById(R.id.title);
-        viewHolder.address = (TextView) rowView.findViewById(R.id.description);
+        viewHolder.description = (TextView) rowView.findViewById(R.id.description);
         viewHolder.imageView = (ImageView) rowView.findViewById(R.id.thumbnail);
         viewHolder.imageViewReadMore = (ImageView) rowView.findViewById(R.id.imageViewReadMore);
         viewHolder.publisher = (TextView) rowView.findViewById(R.id.genre);
@@ -82,9 +82,9 @@ public class NewsAdapter extends BaseAdapter {
             if (description.length() > 150) {
                 description = description.substring(0, 150) + "...";
             }
-            viewHolder.address.setText(Html.fromHtml(description));
+            viewHolder.description.setText(Html.fromHtml(description));
         } catch (Exception ex) {
-            viewHolder.address.setText(Html.fromHtml(title));
+            viewHolder.description.setText(Html.fromHtml(title));
         }
 
         try {
@@ -130,10 +130,10 @@ public class NewsAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             newsArrayList.addAll(searchNewsArrayList);
         } else {
-            for (ReadNewsModel linkedHashMap : searchNewsArrayList) {
-                if (linkedHashMap.getTitle().toLowerCase(Locale.ENGLISH)
+            for (ReadNewsModel news : searchNewsArrayList) {
+                if (news.getTitle().toLowerCase(Locale.ENGLISH)
                         .contains(charText)) {
-                    newsArrayList.add(linkedHashMap);
+                    newsArrayList.add(news);
                 }
             }
         }
@@ -142,7 +142,7 @@ public class NewsAdapter extends BaseAdapter {
 
     static class ViewHolder {
         ImageView imageView;
-        TextView title, address, publisher;
+        TextView title, description, publisher;
         RelativeLayout relative_layout_content;
         ImageView imageViewReadMore;
     }

@@ -56,7 +56,7 @@ public class AllNewsFragment extends Fragment {
     private Context mContext;
     private MyNewsRecyclerViewAdapter mAdapter;
     private ArrayList<NewsModel> newsArray;
-    public RetroService uploadService;
+    public RetroService retroService;
     ProgressDialog dialog;
     private int mColumnCount = 2;
     private boolean isPlayer = false;
@@ -152,11 +152,11 @@ public class AllNewsFragment extends Fragment {
             return;
         }
         showProgressDialog(mContext);
-        // A new Retrofit service is built on each load, replacing uploadService.
+        // A new Retrofit service is built on each load, replacing retroService.
         retrofitInstialize();
 
         try {
-            Call<ResponseBody> call = uploadService.getchannels("fetch_channels");
+            Call<ResponseBody> call = retroService.getchannels("fetch_channels");
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -169,18 +169,18 @@ public class AllNewsFragment extends Fragment {
                         return;
                     }
                     InputStream is = response.body().byteStream();
-                    String orderString = AppConstants.convertStreamToString(is);
-                    Log.d("news result", orderString);
+                    String responseString = AppConstants.convertStreamToString(is);
+                    Log.d("news result", responseString);
                     try {
-                        JSONArray jsonArray = new JSONArray(orderString);
+                        JSONArray jsonArray = new JSONArray(responseString);
                         // Cleared only after the whole body is read and parsed as an array, so an
                         // invalid response keeps the old items.
                         newsArray.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject oneObject = jsonArray.getJSONObject(i);
                             Gson gson = new Gson();
-                            NewsModel prol = gson.fromJson(oneObject.toString(), NewsModel.class);
-                            newsArray.add(prol);
+                            NewsModel news = gson.fromJson(oneObject.toString(), NewsModel.class);
+                            newsArray.add(news);
                         }
                         // The grid is refreshed once after all items are added, not once per item.
                         mAdapter.notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class AllNewsFragment extends Fragment {
     public void retrofitInstialize() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(AppConstants.URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        uploadService = retrofit.create(RetroService.class);
+        retroService = retrofit.create(RetroService.class);
     }
 
 

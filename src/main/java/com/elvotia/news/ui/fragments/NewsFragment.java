@@ -55,7 +55,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     private Context mContext;
 
     private String link = "http://feeds.example/newsfeed/api/feed_api.php";
-    public RetroService uploadService;
+    public RetroService retroService;
     ProgressDialog dialog;
     private ArrayList<NewsModel> mArray;
     private AdView adView;
@@ -125,7 +125,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         retrofitInstialize();
 
         try {
-            Call<ResponseBody> call = uploadService.getchannels("fetch_channels");
+            Call<ResponseBody> call = retroService.getchannels("fetch_channels");
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -136,10 +136,10 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                         return;
                     }
                     InputStream is = response.body().byteStream();
-                    String orderString = AppConstants.convertStreamToString(is);
-                    Log.d("news result", orderString);
+                    String responseString = AppConstants.convertStreamToString(is);
+                    Log.d("news result", responseString);
                     try {
-                        JSONArray jsonArray = new JSONArray(orderString);
+                        JSONArray jsonArray = new JSONArray(responseString);
                         // Fills mArray only; nothing here is displayed directly, the buttons read
                         // it on click.
                         mArray.clear();
@@ -262,7 +262,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     public void retrofitInstialize() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(AppConstants.URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        uploadService = retrofit.create(RetroService.class);
+        retroService = retrofit.create(RetroService.class);
     }
 
     private void showProgressDialog(Context mContext) {

@@ -91,12 +91,12 @@ public class Readnews_Fragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes mNewsArray directly, which holds as long as the list has no
                 // header views.
-                String mVideo_url = mNewsArray.get(position).getLink();
+                String mLink = mNewsArray.get(position).getLink();
                 String mTitle = mNewsArray.get(position).getTitle();
                 // Items without a link do nothing when tapped.
-                if (mVideo_url != null) {
+                if (mLink != null) {
                     Intent i = new Intent(mActivity, WebView_Activity.class);
-                    i.putExtra("url", mVideo_url);
+                    i.putExtra("url", mLink);
                     i.putExtra("title", mTitle);
                     mActivity.startActivity(i);
                 }

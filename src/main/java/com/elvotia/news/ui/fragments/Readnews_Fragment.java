@@ -148,7 +148,8 @@ public class Readnews_Fragment extends Fragment {
         }
         String url = AppConstants.RSS_URL;
         // The result comes back by reflection to the method named "bbcNewsReader"; renaming that
-        // method breaks the callback. The response is cached for 86400 seconds, one day.
+        // method breaks the callback. cache() then fetches the feed into AQuery's file cache, where
+        // a copy counts as fresh for 86400 milliseconds.
         mAndroidQuery.progress(pb)
                 .ajax(url, XmlDom.class, this, "bbcNewsReader")
                 .cache(url, 86400L);
